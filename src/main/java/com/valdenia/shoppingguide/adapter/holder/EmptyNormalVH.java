@@ -3,7 +3,6 @@ package com.valdenia.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,12 +43,12 @@ public class EmptyNormalVH extends RecyclerView.ViewHolder {
         if (data.size() == 0) {
             relative_empty_base.setVisibility(View.VISIBLE);
             // Empty list: the holder fills the whole list area
-            x.a_2 params = new x.a_2(-1, -1);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -1);
             itemView.setLayoutParams(params);
             tv_empty_reminder.setText(tip);
         } else {
             // Data present: collapse the holder to zero height
-            x.a_2 params = new x.a_2(-1, 0);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, 0);
             itemView.setLayoutParams(params);
             // Hiding the content as well as zeroing the height keeps nothing drawn if the row is
             // still laid out.

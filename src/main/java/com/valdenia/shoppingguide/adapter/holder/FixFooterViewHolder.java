@@ -3,7 +3,6 @@ package com.valdenia.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app852929.R;
-import com.valdenia.shoppingguide.util.display.DensityUtil;
+import com.valdenia.shoppingguide.util.common.DensityUtil;
 
 /**
  * Footer row that begins with no height; its views are bound but never shown until its layout
@@ -38,6 +37,6 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
         this.activity = activity;
         this.context = this.activity.getApplicationContext();
         // The fixed footer starts with zero height
-        itemView.setLayoutParams(new x.a_2(x.a_2.MATCH_PARENT, DensityUtil.dp2px(0.0)));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(0.0)));
     }
 }
