@@ -1,0 +1,27 @@
+package com.valdenia.shoppingguide.model.db;
+
+import java.io.Serializable;
+
+/**
+ * A hot search word of search/hot; assign 1 marks a word for the search bars.
+ */
+public class Goods_Search_Hot_New implements Serializable
+{
+	private String name;
+	private String describe;
+	private String act;
+	private int    assign;
+	private int    type;
+
+	public String getName() {return name;}
+
+	public String getDescribe() {return describe;}
+
+	public String getAct() {return act;}
+
+	public int getAssign() {return assign;}
+
+	public int getType() {return type;}
+
+	public void setName(String name) {this.name = name;}
+}
