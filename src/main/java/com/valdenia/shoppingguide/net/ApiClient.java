@@ -2,6 +2,7 @@ package com.valdenia.shoppingguide.net;
 
 import com.valdenia.shoppingguide.model.AppConfig;
 import com.valdenia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.valdenia.shoppingguide.page.index.ddq.bean.DdqRound;
 import com.valdenia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.valdenia.shoppingguide.page.index.home.bean.HomePickGoods;
 import com.valdenia.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
@@ -53,4 +54,8 @@ public interface ApiClient {
     /** user/saving: the money a user saved with coupons. */
     @GET(ENDPOINT)
     Observable<ResponseGetCouponTimes> requestSaving(@QueryMap Map<String, String> params);
+
+    /** ddq/rounds: the rounds of 咚咚抢. */
+    @GET(ENDPOINT)
+    Observable<ApiResponse<List<DdqRound>>> requestDdqRounds(@QueryMap Map<String, String> params);
 }

@@ -61,6 +61,8 @@ public class GoodsPageFragment extends BaseFragment {
         if (floatViews != null) {
             setFloatViews(floatViews[0], floatViews[1], (TextView) floatViews[2], (TextView) floatViews[3], floatViews[4]);
         }
+        // A view made again (the pager detached this page) has a new, empty list to load.
+        loaded = false;
         isPrepared = true;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.valdenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.valdenia.shoppingguide.util.PageEventUtil;
-import com.valdenia.shoppingguide.util.log.AppLogger;
-import com.xckj.stat.sdk.event.EventStatSdk;
+import com.valdenia.shoppingguide.util.common.AppLogger;
+import com.xckj.stat.sdk.core.EventStatSdk;
 
 /**
  * 咚咚抢页面
@@ -55,7 +55,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
     /**
-     * Set by the app bar listener registered in onFragmentReady. It is static so other code can
+     * Set by the app bar listener registered in initView. It is static so other code can
      * read the current collapse offset without holding this fragment.
      */
     public static int verticalOffset = 0;
@@ -88,6 +88,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         return linearFloatBtnNum;
     }
 
+    public static TextView getTvFloatBtnNumCurrent() {
+        return tvFloatBtnNumCurrent;
+    }
+
+    public static TextView getTvFloatBtnNumTotal() {
+        return tvFloatBtnNumTotal;
+    }
+
     private IndexDdqPresenter presenter;
 
     // 返回键时返回 false，其余按键返回 true
@@ -105,7 +113,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,15 +128,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl(this);
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        // Data loads only when the page is both visible and prepared. onFragmentReady sets
+    protected void lazyLoad() {
+        // Data loads only when the page is both visible and prepared. initView sets
         // isPrepared and then calls this method.
-        if (isVisibleToUser && isPrepared) {
+        if (isUserVisible && isPrepared) {
             try {
                 // A null adapter means the pager has not been filled yet. Repeated visibility
                 // changes therefore do not start another load.
@@ -144,45 +152,45 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
-        StatService.onPageStart(j(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
         EventStatSdk.onPageStart(getClass().getSimpleName() + "_咚咚抢");
-        PageEventUtil.onPageStart(E_(), "咚咚抢");
+        PageEventUtil.onPageStart(getContext(), "咚咚抢");
 
     }
 
     @Override
-    protected void onPageStop() {
-        super.onPageStop();
+    protected void onInvisible() {
+        super.onInvisible();
         // End events are sent only after a page start, which keeps the start and end statistics
         // paired.
         if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             EventStatSdk.onPageEnd();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected void onFragmentReady() {
+    protected void initView() {
         // The offset listener is attached before the first load, so verticalOffset is tracked from
         // the start.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsets) {
                 verticalOffset = verticalOffsets;
             }
         });
-        // isPrepared must be set before the call below, or loadDataIfVisible returns without
+        // isPrepared must be set before the call below, or lazyLoad returns without
         // loading.
         isPrepared = true;
-        loadDataIfVisible();
+        lazyLoad();
     }
 
     @Override
@@ -190,6 +198,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         // The float button, coordinator and app bar views are static, so ButterKnife does not bind
         // them. They are looked up by hand after inflating.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        ButterKnife.bind(this, rootView);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
@@ -200,8 +209,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls only the ButterKnife fields. The static views keep their references to
         // this layout.
         ButterKnife.unbind(this);
@@ -219,12 +228,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public p getSupportManager() {
-        return m();
+    public FragmentManager getSupportManager() {
+        return getChildFragmentManager();
     }
 
     @Override

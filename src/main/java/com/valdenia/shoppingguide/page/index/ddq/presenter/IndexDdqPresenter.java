@@ -1,0 +1,6 @@
+package com.valdenia.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+    /** Loads ddq/rounds into the indicator and one goods page per round. */
+    void loadData();
+}
