@@ -25,7 +25,7 @@ import java.util.List;
  * opens its url and records it in the footprint.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_GOODS = 0;
+    static final int TYPE_GOODS = 0;
     private static final int TYPE_FOOTER = 1;
     private static final int TYPE_EMPTY = 2;
 

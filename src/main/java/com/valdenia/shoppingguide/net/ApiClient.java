@@ -50,6 +50,10 @@ public interface ApiClient {
     @GET(ENDPOINT)
     Observable<ApiResponse<AppConfig>> requestAppConfig(@QueryMap Map<String, String> params);
 
+    /** user/collect-del: deletes the ids from the user's favourites. */
+    @GET(ENDPOINT)
+    Observable<ApiResponse<Object>> requestCollectDelete(@QueryMap Map<String, String> params);
+
     /** user/saving: the money a user saved with coupons. */
     @GET(ENDPOINT)
     Observable<ResponseGetCouponTimes> requestSaving(@QueryMap Map<String, String> params);

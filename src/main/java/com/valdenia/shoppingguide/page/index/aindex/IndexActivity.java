@@ -17,6 +17,7 @@ import com.valdenia.shoppingguide.model.AppConfig;
 import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
+import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -48,6 +49,7 @@ public class IndexActivity extends FragmentActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // The tabs, in the order of the bottom bar.
+        addTab(IndexCollectFragment.newInstance("收藏"), "收藏");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

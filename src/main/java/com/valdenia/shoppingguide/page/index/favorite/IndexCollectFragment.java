@@ -127,9 +127,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
 
     /**
-     * Created in initContentView before any view exists. Its class name is kept as it stands.
+     * Created in inflateViews before any view exists.
      */
-    protected d.h.b_2 loader;
+    protected rx.subscriptions.CompositeSubscription loader;
     private ICollectPresenter presenter;
     /**
      * Set on the first visible pass whether or not the user is logged in, so the login screen is
@@ -155,11 +155,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout must contain every id bound in the view binder. Any missing id makes binding
         // throw.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        loader = new d.h.b_2();
+        loader = new rx.subscriptions.CompositeSubscription();
     }
 
     /**
@@ -249,7 +249,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             checkLogin();
 
             // 页面统计
-            PageEventUtil.recordPage(getContext(), title);
+            PageEventUtil.onPageStart(getContext(), title);
         }
     }
 
