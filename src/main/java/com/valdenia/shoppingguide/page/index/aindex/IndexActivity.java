@@ -18,6 +18,7 @@ import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
 import com.valdenia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -50,6 +51,7 @@ public class IndexActivity extends FragmentActivity {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // The tabs, in the order of the bottom bar.
         addTab(IndexDdqNewFragment.newInstance("ddq"), "咚咚抢");
+        addTab(IndexCollectFragment.newInstance("收藏"), "收藏");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
