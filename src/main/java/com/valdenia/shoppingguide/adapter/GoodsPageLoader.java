@@ -44,6 +44,7 @@ public class GoodsPageLoader {
     private final GoodsListAdapter adapter;
     private final Map<String, String> params = new LinkedHashMap<>();
     private int page;
+    private int pageSize = PAGE_SIZE;
     private boolean loading, end;
     private View floatBtn, floatNum, floatToTop;
     private TextView tvCurrent, tvTotal;
@@ -73,6 +74,12 @@ public class GoodsPageLoader {
         return this;
     }
 
+    /** Goods per page, PAGE_SIZE unless set. */
+    public GoodsPageLoader pageSize(int size) {
+        pageSize = size;
+        return this;
+    }
+
     public void loadFirstPage(Listener listener) {
         end = false;
         load(1, listener);
@@ -87,7 +94,7 @@ public class GoodsPageLoader {
             query.put(entry.getKey(), RequestSigner.encode(entry.getValue()));
         }
         query.put("page", RequestSigner.encode(String.valueOf(next)));
-        query.put("size", RequestSigner.encode(String.valueOf(PAGE_SIZE)));
+        query.put("size", RequestSigner.encode(String.valueOf(pageSize)));
         ApiClient.create(ApiClient.BASE_URL)
                 .requestGoodsList(RequestSigner.sign(query, activity))
                 .subscribeOn(Schedulers.io())
@@ -110,7 +117,7 @@ public class GoodsPageLoader {
                             adapter.addData(list);
                         }
                         page = next;
-                        end = list.size() < PAGE_SIZE;
+                        end = list.size() < pageSize;
                         adapter.setFooterStatus(end ? 2 : 1);
                         if (listener != null) {
                             listener.onFirstPage(true);

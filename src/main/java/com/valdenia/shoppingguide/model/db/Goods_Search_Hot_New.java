@@ -24,4 +24,8 @@ public class Goods_Search_Hot_New implements Serializable
 	public int getType() {return type;}
 
 	public void setName(String name) {this.name = name;}
+
+	public void setDescribe(String describe) {this.describe = describe;}
+
+	public void setAct(int act) {this.act = String.valueOf(act);}
 }

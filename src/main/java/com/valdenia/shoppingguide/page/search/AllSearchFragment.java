@@ -3,7 +3,6 @@ package com.valdenia.shoppingguide.page.search;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -32,7 +31,7 @@ import com.xckj.stat.sdk.core.EventStatSdk;
  * 搜索-全网
  */
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -87,17 +86,17 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", tag);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void showSearchDialog(String keyword) {
-        if (activity != null) {
+        if (mActivity != null) {
             String content = "" + keyword + "";
             SpannableString spannableString = new SpannableString(content);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor(""));
-            spannableString.setSpan(foregroundColorSpan, 6, content.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_search_keyword));
+            spannableString.setSpan(foregroundColorSpan, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(mActivity);
             builder.setMessage(spannableString);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
@@ -123,30 +122,30 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (clipboardPending) {
             checkClipboard();
         }
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        if (isStatTracked) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isPageStarted) {
             EventStatSdk.onPageEnd();
         }
         clipboardPending = false;
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (isVisibleToUser && isViewReady) {
+    protected void loadData() {
+        if (isUserVisible && isPrepared) {
             presenter.setupViews();
         }
     }
@@ -163,15 +162,15 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.setSoftInput(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
-        isViewReady = true;
-        loadDataIfReady();
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AllSearchPresenterImpl(this);
     }
 
@@ -185,7 +184,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -209,27 +208,27 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         checkClipboard();
         clipboardPending = true;
 
@@ -237,15 +236,15 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_search_all, container, false);
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
     public void setKeywordAndSearch(String keyword) {
@@ -262,18 +261,18 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }
