@@ -9,15 +9,13 @@ public class Goods_Search_Hot_New implements Serializable
 {
 	private String name;
 	private String describe;
-	private String act;
+	private int    act;
 	private int    assign;
 	private int    type;
 
 	public String getName() {return name;}
 
 	public String getDescribe() {return describe;}
-
-	public String getAct() {return act;}
 
 	public int getAssign() {return assign;}
 
@@ -27,5 +25,5 @@ public class Goods_Search_Hot_New implements Serializable
 
 	public void setDescribe(String describe) {this.describe = describe;}
 
-	public void setAct(int act) {this.act = String.valueOf(act);}
+	public void setAct(int act) {this.act = act;}
 }
