@@ -24,4 +24,10 @@ public class Goods_Search_Hot_New implements Serializable
 	public int getType() {return type;}
 
 	public void setName(String name) {this.name = name;}
+
+	public void setDescribe(String describe) {this.describe = describe;}
+
+	public void setAssign(int assign) {this.assign = assign;}
+
+	public void setType(int type) {this.type = type;}
 }

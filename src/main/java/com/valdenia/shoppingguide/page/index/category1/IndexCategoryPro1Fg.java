@@ -18,13 +18,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app852929.R;
 import com.valdenia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.RequestSigner;
-import com.valdenia.shoppingguide.page.index.category.util.ScaleUtil;
-import com.valdenia.shoppingguide.page.index.category.util.StringUtil;
 import com.valdenia.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.valdenia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.valdenia.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -34,14 +33,14 @@ import com.valdenia.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.valdenia.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.valdenia.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.valdenia.shoppingguide.page.index.category1.widget.verticaltablayout.CheckableTabItemView;
-import com.valdenia.shoppingguide.page.index.home.data.HomeCache;
+import com.valdenia.shoppingguide.page.index.home.presenter.HomeCache;
 import com.valdenia.shoppingguide.page.search.GoodsSearchProActivity;
 import com.valdenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valdenia.shoppingguide.util.common.DensityUtil;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 import com.xckj.stat.sdk.core.EventStatSdk;
 
-import d.g.d_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +53,7 @@ import java.util.Map;
  * of tab i.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * These views, the adapter and the activity are static, so they belong to the class rather
      * than the instance. A second instance that inflates its view replaces the ones the first
@@ -85,7 +84,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -130,19 +129,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -160,9 +159,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         List<CategoryLevel2Base> categoryLevel2 = new ArrayList<>();
         // The adapter is set right away, before the response arrives. This makes getAdapter()
         // non-null, so lazyLoad will not start a second request.
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), categoryLevel2);
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2);
         viewPager.setAdapter(categoryAdapter);
-        viewPager.setPageMargin(DensityUtil.dip2px(80d));
+        viewPager.setPageMargin(DensityUtil.dp2px(80d));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity
                 .getResources().getColor(R.color.color_white)));
         linearErrorReload.setVisibility(View.GONE);
@@ -172,10 +171,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         params.put("r", RequestSigner.encode("home/agg-class"));
         params.put("type", RequestSigner.encode("0"));
         ApiClient.create("http://api.guide.example/")
-                .requestCategoryPro(RequestSigner.sign(params, j()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .requestCategoryPro(RequestSigner.sign(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Object>() {
                     // Converts each top-level DataBean into one tab and one page. The page lists a
                     // header item (type 4) when the name is non-empty, then a banner (type 2) when
                     // the banner is non-empty, then one item (type 1) for each sub-class. A
@@ -199,7 +198,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 String current_name = dataBean.getName();
                                 CategoryLevel2Base category2 = new CategoryLevel2Base();
                                 List<CategoryLevel2> categoryLevel2s = new ArrayList<>();
-                                if (!StringUtil.isEmpty(current_name)) {
+                                if (!TextUtils.isEmpty(current_name)) {
                                     category2.setC_id(dataBean.getCid());
                                     category2.setC_name(current_name);
                                     CategoryLevel2 c2type31 = new CategoryLevel2();
@@ -214,7 +213,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     categoryLevel2s.add(c2type31);
                                 }
                                 String current_banner = dataBean.getBanner();
-                                if (!StringUtil.isEmpty(current_banner)) {
+                                if (!TextUtils.isEmpty(current_banner)) {
                                     CategoryLevel2 c2type2 = new CategoryLevel2();
                                     c2type2.setParentPosition(i);
                                     c2type2.setC_id(dataBean.getCid());
@@ -258,7 +257,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     public void call(Object o) {
                         handleResponse((ResponseCategoryPro) o);
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1<Throwable>() {
                     public void handleError(Throwable throwable) {
                         showErrorReload();
                         AppLogger.debug("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
@@ -267,7 +266,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     }
 
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         handleError((Throwable) o);
                     }
                 });
@@ -291,11 +290,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     /**
-     * Every tab is 45dp tall. The adapter uses the static activity, so inflateContent must run
+     * Every tab is 45dp tall. The adapter uses the static activity, so inflateViews must run
      * first.
      */
     public static void setTabs(List<CategoryLevel1> categoryLevel1s) {
-        tabLayout.setTabHeight(ScaleUtil.dpToPx(45.0F));
+        tabLayout.setTabHeight(DensityUtil.dp2px(45.0F));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categoryLevel1s);
         tabLayout.setTabAdapter(tabAdapter);
     }
@@ -318,13 +317,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Runs only when the fragment is visible to the user and its view exists. It is called both
-     * from inflateContent and on visibility changes, and whichever call finds both true does the
+     * from inflateViews and on visibility changes, and whichever call finds both true does the
      * work.
      */
     @Override
@@ -345,20 +344,20 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        StatService.onPageStart(j().getApplicationContext(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         EventStatSdk.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         // A page end is reported only after a page start was recorded, which keeps the two
         // statistics calls paired.
         if (isPageStarted) {
             try {
-                StatService.onPageEnd(j().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 EventStatSdk.onPageEnd();
             } catch (Exception e) {
                 AppLogger.error("IndexFragments-error-->" + e.toString());
@@ -383,7 +382,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      * "搜索" is created with assign 1 and kept in hotSearchWord.
      */
     @Override
-    protected void bindListeners() {
+    protected void initView() {
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,37 +408,39 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The tab layout and pager are looked up by hand rather than bound, because they live in
         // static fields. isViewCreated is set before lazyLoad, which needs it.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
+        ButterKnife.bind(this, rootView);
+        ((SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout)).setOnRefreshListener(this);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = j();
+        activity = getActivity();
         isViewCreated = true;
         lazyLoad();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind, the bound views are null. Callbacks that arrive later must cope with that,
         // which showErrorReload checks and the response handler does not.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // A pull-to-refresh reloads the whole category tree.
+        ((SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout)).setRefreshing(false);
         loadCategories();
     }
 
-    @Override
     public void onLoadMore() {
 
     }

@@ -13,9 +13,9 @@ public interface VerticalTabDataSource {
 
     int getTabHeight(int position);
 
-    VerticalTabLayout2.TabItem    getTabItem(int position);
+    VerticalTabLayout.TabItem    getTabItem(int position);
 
-    VerticalTabLayout2.TabBadge    getTabBadge(int position);
+    VerticalTabLayout.TabBadge    getTabBadge(int position);
 
     int getTabDepth(int position);
 }

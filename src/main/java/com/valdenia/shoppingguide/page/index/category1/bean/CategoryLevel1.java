@@ -1,0 +1,15 @@
+package com.valdenia.shoppingguide.page.index.category1.bean;
+
+/**
+ * A top category: one tab.
+ */
+public class CategoryLevel1 {
+    private String c_id;
+    private String title;
+
+    public void setC_id(String c_id) {this.c_id = c_id;}
+
+    public String getTitle() {return title;}
+
+    public void setTitle(String title) {this.title = title;}
+}
