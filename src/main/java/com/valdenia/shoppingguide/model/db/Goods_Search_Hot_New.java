@@ -26,4 +26,7 @@ public class Goods_Search_Hot_New implements Serializable
 	public void setDescribe(String describe) {this.describe = describe;}
 
 	public void setAct(int act) {this.act = act;}
+	public void setAssign(int assign) {this.assign = assign;}
+
+	public void setType(int type) {this.type = type;}
 }
