@@ -17,6 +17,7 @@ import com.valdenia.shoppingguide.model.AppConfig;
 import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
+import com.valdenia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -48,6 +49,7 @@ public class IndexActivity extends FragmentActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // The tabs, in the order of the bottom bar.
+        addTab(IndexNineNewFragment.newInstance("9块9"), "9块9");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -135,6 +137,7 @@ public class IndexActivity extends FragmentActivity {
         // The current tab's key handler first; a key that it leaves finishes the activity.
         Fragment tab = tabs.isEmpty() ? null : tabs.get(viewPager.getCurrentItem());
         boolean handled = false;
+        if (tab instanceof IndexNineNewFragment) handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
         if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.valdenia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.valdenia.shoppingguide.util.PageEventUtil;
-import com.xckj.stat.sdk.event.EventStatSdk;
+import com.xckj.stat.sdk.core.EventStatSdk;
 
 /**
  * Nine-yuan-nine page fragment; loads its data lazily and shares several views through static
@@ -87,6 +87,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	{
 		return floatToTopLayout;
 	}
+
+	public static TextView getFloatNumCurrentText()
+	{
+		return floatNumCurrentText;
+	}
+
+	public static TextView getFloatNumTotalText()
+	{
+		return floatNumTotalText;
+	}
 	public static CoordinatorLayout coordinatorLayout;
 
 	/**
@@ -109,26 +119,26 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 		args.putString("tag", tag);
 		IndexNineNewFragment fragment = new IndexNineNewFragment();
 		// The tag travels in the arguments bundle under the key "tag".
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void s()
+	public void onPause()
 	{
-		super.s();
+		super.onPause();
 	}
 
 	@Override
-	public void B_()
+	public void onStart()
 	{
-		super.B_();
+		super.onStart();
 	}
 
 	@Override
-	public void G_()
+	public void onResume()
 	{
-		super.G_();
+		super.onResume();
 	}
 
 	@Override
@@ -167,17 +177,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	}
 
 	@Override
-	protected void onPageShow()
+	protected void onVisible()
 	{
-		super.onPageShow();
+		super.onVisible();
 		EventStatSdk.onPageStart(getClass().getSimpleName() + "_" + "九块九");
-		PageEventUtil.trackPageShow(E_(),"9块9");
+		PageEventUtil.onPageStart(getContext(),"9块9");
 	}
 
 	@Override
-	protected void onPageHide()
+	protected void onInvisible()
 	{
-		super.onPageHide();
+		super.onInvisible();
 		// Only ends the stat page when one was started, so start and end calls stay paired.
 		if (isPageStarted)
 		{
@@ -220,7 +230,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	{
 		// The tab layout must be inflated into indicatorBase before the findViewById below can
 		// find custom_smart_text_tab.
-		indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+		indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
 
 		tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
 		tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -235,7 +245,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 		floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
 		floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 		// 只有展开到顶部时才允许下拉刷新
-		appBarLayout.a(new AppBarLayout.OnOffsetChangedListener()
+		appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
 		{
 			@Override
 			public void onOffsetChanged(AppBarLayout appBarLayout, int i)
@@ -267,18 +277,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	@Override
 	protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// Only these views are looked up here; the bound fields are filled separately by
-		// ButterKnife.
+		// Only these views are looked up here; ButterKnife fills the bound fields right after the
+		// inflate.
 		rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
+		ButterKnife.bind(this, rootView);
 		swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
 		coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
 		appBarLayout=(AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
 	}
 
 	@Override
-	public p getSupportFragmentManager()
+	public FragmentManager getSupportFragmentManager()
 	{
-		return m();
+		return getChildFragmentManager();
 	}
 
 	@Override
@@ -312,9 +323,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	}
 
 	@Override
-	public void f()
+	public void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 		// Unbinding sets the bound view fields to null; the static fields keep their references.
 		ButterKnife.unbind(this);
 	}
