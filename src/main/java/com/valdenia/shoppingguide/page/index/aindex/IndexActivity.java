@@ -18,6 +18,7 @@ import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
 import com.valdenia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.valdenia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valdenia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
@@ -52,6 +53,7 @@ public class IndexActivity extends FragmentActivity {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // The tabs, in the order of the bottom bar.
         addTab(IndexCategoryPro1Fg.newInstance(), "分类");
+        addTab(IndexNineNewFragment.newInstance("9块9"), "9块9");
         addTab(IndexDdqNewFragment.newInstance("ddq"), "咚咚抢");
         addTab(IndexCollectFragment.newInstance("收藏"), "收藏");
         viewPager.setOffscreenPageLimit(tabs.size());
@@ -142,6 +144,7 @@ public class IndexActivity extends FragmentActivity {
         Fragment tab = tabs.isEmpty() ? null : tabs.get(viewPager.getCurrentItem());
         boolean handled = false;
         if (tab instanceof IndexCategoryPro1Fg) handled = IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
+        if (tab instanceof IndexNineNewFragment) handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
         if (tab instanceof IndexDdqNewFragment) handled = IndexDdqNewFragment.isBackKey(keyCode, event);
         if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
