@@ -19,6 +19,7 @@ import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
 import com.valdenia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.valdenia.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -52,6 +53,7 @@ public class IndexActivity extends FragmentActivity {
         // The tabs, in the order of the bottom bar.
         addTab(IndexDdqNewFragment.newInstance("ddq"), "咚咚抢");
         addTab(IndexCollectFragment.newInstance("收藏"), "收藏");
+        addTab(IndexPersonalFragment.newInstance("我的"), "我的");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -140,6 +142,7 @@ public class IndexActivity extends FragmentActivity {
         Fragment tab = tabs.isEmpty() ? null : tabs.get(viewPager.getCurrentItem());
         boolean handled = false;
         if (tab instanceof IndexDdqNewFragment) handled = IndexDdqNewFragment.isBackKey(keyCode, event);
+        if (tab instanceof IndexPersonalFragment) handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
         if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;

@@ -1,6 +1,5 @@
 package com.valdenia.shoppingguide.page.index.personal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -27,11 +26,11 @@ import com.valdenia.shoppingguide.util.PageEventUtil;
 import com.valdenia.shoppingguide.util.ScrollHeaderUtil;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 import com.valdenia.shoppingguide.util.common.LoginUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.EventStatSdk;
 
 /**
  * Page fragment for the personal tab. It wires row clicks to the presenter and hands its bound
- * views to the presenter through IndexPersonalView. Page data loads only after initViews has
+ * views to the presenter through IndexPersonalView. Page data loads only after initView has
  * marked the views ready.
  */
 public class IndexPersonalFragment extends BaseChildFragment
@@ -148,8 +147,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     LinearLayout linearPersonalAboutUs;
 
     /**
-     * Created in initPresenter. initViews calls presenter.initPageView and loadData, so
-     * initPresenter has to run before initViews or those calls hit null.
+     * Created in initPresenter. initView calls presenter.initPageView and lazyLoad, so
+     * initPresenter has to run before initView or those calls hit null.
      */
     private PersonalPresenter presenter;
 
@@ -160,14 +159,14 @@ public class IndexPersonalFragment extends BaseChildFragment
      * 滚动监听
      */
     private void setupScrollListener() {
-        // scrollPersonal is bound by ButterKnife in a(), so this must run after binding. initViews
+        // scrollPersonal is bound by ButterKnife in onCreateView(), so this must run after binding. initView
         // calls it after presenter.initPageView.
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
                 // The title bar gets the new and previous scroll offsets, so it can react to
                 // scroll direction as well as position.
-                ScrollHeaderUtil.updateTitleBar(E_(), y, oldY, linear_personal_title_base);
+                ScrollHeaderUtil.updateTitleBar(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
@@ -179,10 +178,10 @@ public class IndexPersonalFragment extends BaseChildFragment
         // loginChecked is set on both branches. The login screen opens at most once per fragment
         // instance, even if the user backs out without logging in.
         if (!loginChecked) {
-            if (!LoginUtil.isLogin(E_())) {
+            if (!LoginUtil.isLogin(getContext())) {
                 // 未登录 -> 登录
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 // Set after startActivity. If startActivity throws, the flag stays false and the
                 // next visible event tries again.
                 loginChecked = true;
@@ -199,8 +198,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     private void openSettings() {
         // Unlike the other rows, which go through the presenter, settings is opened directly from
         // the fragment.
-        Intent intent = new Intent(j(), UserSettingActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -219,15 +218,15 @@ public class IndexPersonalFragment extends BaseChildFragment
         Bundle bundle = new Bundle();
         bundle.putString("tag", args);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         // Empty branch. Resume only logs; the visible and invisible callbacks do the page work.
-        if (isPageReady) {
+        if (isViewCreated) {
 
         }
         AppLogger.debug("IndexPersonalFragment-onResume->");
@@ -239,17 +238,17 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadData() {
-        // Both flags must be true. initViews sets isViewInitialized just before calling this, so a
+    protected void lazyLoad() {
+        // Both flags must be true. initView sets isPrepared just before calling this, so a
         // call before views exist does nothing.
-        if (canLoadData && isViewInitialized) {
+        if (isUserVisible && isPrepared) {
             // Exceptions from loadPageData are logged and swallowed, so a failed load leaves the
             // page showing whatever initPageView set up.
             try {
                 presenter.loadPageData();
-                // canLoadData is already true inside this branch, so this assignment leaves it
+                // isUserVisible is already true inside this branch, so this assignment leaves it
                 // unchanged.
-                canLoadData = true;
+                isUserVisible = true;
             } catch (Exception e) {
                 AppLogger.error("IndexFragments-error-->" + e.toString());
             }
@@ -257,38 +256,38 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        // Nothing here runs until isPageReady is set. Statistics, the login check and page events
+    protected void onVisible() {
+        super.onVisible();
+        // Nothing here runs until isViewCreated is set. Statistics, the login check and page events
         // are skipped for visibility changes before then.
-        if (isPageReady) {
+        if (isViewCreated) {
             presenter.onPageVisible();
             AppLogger.debug("IndexPersonalFragment-onVisible->");
             // 百度统计 - 页面统计
-            StatService.onPageStart(j(), "我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
             // 页面统计
-            i.b(getClass().getSimpleName() + "_" + "我的页面");
+            EventStatSdk.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
             // 检测是否登录
             checkLoginState();
             // 页面事件统计
-            PageEventUtil.recordPageEvent(E_(), "我的");
+            PageEventUtil.onPageStart(getContext(), "我的");
         }
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
-        // Gated by the same isPageReady flag as onFragmentVisible, so end events fire only when
+    protected void onInvisible() {
+        super.onInvisible();
+        // Gated by the same isViewCreated flag as onVisible, so end events fire only when
         // start events could have.
-        if (isPageReady) {
+        if (isViewCreated) {
             AppLogger.debug("IndexPersonalFragment-onInvisible->");
             // Stats failures on hide are logged at debug level and never propagate out of the
             // lifecycle callback.
             try {
                 // 百度统计 - 页面统计
-                StatService.onPageEnd(j(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 // 结束页面统计
-                i.d();
+                EventStatSdk.onPageEnd();
             } catch (Exception e) {
                 AppLogger.debug("IndexPersonalFragment-->" + e.toString());
             }
@@ -296,14 +295,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public Activity getActivity() {
-        // Satisfies IndexPersonalView.getActivity by returning the fragment's host activity.
-        return j();
-    }
-
-    @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The superclass inflates the view; binding then fills every @Bind field from it.
         // findRequiredView means any id missing from the layout fails the bind.
         ButterKnife.bind(this, view);
@@ -331,7 +324,7 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         linear_personal_to_setting.setOnClickListener(this);
         linearToMyOrder.setOnClickListener(this);
         linearToMyCar.setOnClickListener(this);
@@ -350,9 +343,9 @@ public class IndexPersonalFragment extends BaseChildFragment
         // 滑动监听
         setupScrollListener();
         // 标记视图已初始化
-        isViewInitialized = true;
+        isPrepared = true;
         // 此处进行页面数据请求
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -361,7 +354,7 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Sets rootView for the base class. The layout must contain every id bound in
         // IndexPersonalFragment$$ViewBinder.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
@@ -378,10 +371,10 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Nulls all bound fields after super.f(). The getters and click handlers then see null
-        // views until a() binds again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls all bound fields after super.onDestroyView(). The getters and click handlers then see null
+        // views until onCreateView() binds again.
         ButterKnife.unbind(this);
     }
 
@@ -471,8 +464,8 @@ public class IndexPersonalFragment extends BaseChildFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         AppLogger.debug("IndexPersonalFragment-onPause->");
     }
 
