@@ -21,6 +21,7 @@ import com.valdenia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.valdenia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.valdenia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.valdenia.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -56,6 +57,7 @@ public class IndexActivity extends FragmentActivity {
         addTab(IndexNineNewFragment.newInstance("9块9"), "9块9");
         addTab(IndexDdqNewFragment.newInstance("ddq"), "咚咚抢");
         addTab(IndexCollectFragment.newInstance("收藏"), "收藏");
+        addTab(IndexPersonalFragment.newInstance("我的"), "我的");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -146,6 +148,7 @@ public class IndexActivity extends FragmentActivity {
         if (tab instanceof IndexCategoryPro1Fg) handled = IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
         if (tab instanceof IndexNineNewFragment) handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
         if (tab instanceof IndexDdqNewFragment) handled = IndexDdqNewFragment.isBackKey(keyCode, event);
+        if (tab instanceof IndexPersonalFragment) handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
         if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
