@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app852929.R;
+import com.valdenia.shoppingguide.cache.push.CategoryCache;
 import com.valdenia.shoppingguide.config.guide.GuideConfig;
 import com.valdenia.shoppingguide.model.AppConfig;
 import com.valdenia.shoppingguide.net.ApiClient;
 import com.valdenia.shoppingguide.net.ApiResponse;
 import com.valdenia.shoppingguide.net.RequestSigner;
+import com.valdenia.shoppingguide.page.index.home.IndexHomeFragment;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 
@@ -48,6 +50,7 @@ public class IndexActivity extends FragmentActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // The tabs, in the order of the bottom bar.
+        addTab(IndexHomeFragment.newInstance("首页"), "首页");
         viewPager.setOffscreenPageLimit(tabs.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -81,6 +84,17 @@ public class IndexActivity extends FragmentActivity {
         }
         refreshViews();
         refreshData();
+        // A pushed category: the home tab jumps to it once its tabs have loaded (HomeCache), or
+        // now when its view of this start is already there.
+        String pushCid = getIntent().getStringExtra("push_cid");
+        if (pushCid != null) {
+            CategoryCache.setCid(pushCid);
+            pushJumpPending = true;
+            showTab(IndexHomeFragment.class);
+            if (tabs.get(viewPager.getCurrentItem()).getView() != null) {
+                IndexHomeFragment.jumpToPushedCategory();
+            }
+        }
     }
 
     private void addTab(Fragment fragment, String title) {
@@ -135,6 +149,7 @@ public class IndexActivity extends FragmentActivity {
         // The current tab's key handler first; a key that it leaves finishes the activity.
         Fragment tab = tabs.isEmpty() ? null : tabs.get(viewPager.getCurrentItem());
         boolean handled = false;
+        if (tab instanceof IndexHomeFragment) handled = IndexHomeFragment.handleBackKey(keyCode, event);
         if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;

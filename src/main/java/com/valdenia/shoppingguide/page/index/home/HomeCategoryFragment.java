@@ -25,9 +25,9 @@ import com.valdenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valdenia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.valdenia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.valdenia.shoppingguide.util.PageEventUtil;
-import com.valdenia.shoppingguide.util.log.AppLogger;
+import com.valdenia.shoppingguide.util.common.AppLogger;
 import com.valdenia.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.xckj.stat.sdk.api.EventStatSdk;
+import com.xckj.stat.sdk.core.EventStatSdk;
 
 /**
  * Home-page list for one category: a two-column goods grid with pull-to-refresh, whose floating
@@ -117,8 +117,8 @@ public class HomeCategoryFragment extends BaseFragment implements
                 // 首次加载
                 presenter.loadGoodsList(70002);
             } else {
-                // The position is read from the grid manager through its method o().
-                presenter.updatePosition(layoutManager.o());
+                // The position is read from the grid manager through its findLastVisibleItemPosition().
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -238,7 +238,7 @@ public class HomeCategoryFragment extends BaseFragment implements
 
     @Override
     public View getCutLineView() {
-        return homeFragment.getCutLineView();
+        return homeFragment.getViewCutLine();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class HomeCategoryFragment extends BaseFragment implements
         /*日志统计*/
         EventStatSdk.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageEventUtil.onPageVisible(E_(), categoryName);
+        PageEventUtil.onPageStart(getContext(), categoryName);
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.valdenia.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.valdenia.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.valdenia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.valdenia.shoppingguide.util.PageEventUtil;
-import com.valdenia.shoppingguide.util.log.AppLogger;
-import com.valdenia.shoppingguide.util.recycler.HomeSpaceItemDecoration;
-import com.xckj.stat.sdk.api.EventStatSdk;
+import com.valdenia.shoppingguide.util.common.AppLogger;
+import com.valdenia.shoppingguide.util.recycler.SpaceItemDecoration;
+import com.xckj.stat.sdk.core.EventStatSdk;
 
 /**
  * 首页精选
@@ -125,7 +125,7 @@ public class HomePickFragment extends BaseFragment
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadGoodsList();
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -141,7 +141,7 @@ public class HomePickFragment extends BaseFragment
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
 
-        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         isPrepared = true;
         // loadData runs before the refresh listener is attached, so the first load does not depend
         // on that listener.
@@ -207,7 +207,7 @@ public class HomePickFragment extends BaseFragment
     /*返回 悬浮框指示区域的切割线*/
     @Override
     public View getCutLineView() {
-        return IndexHomeFragment.getCutLineView();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class HomePickFragment extends BaseFragment
             /*日志统计*/
             EventStatSdk.onPageStart("首页列表_精选");
             StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageEventUtil.onPageVisible(E_(), pageName);
+            PageEventUtil.onPageStart(getContext(), pageName);
         }
     }
 

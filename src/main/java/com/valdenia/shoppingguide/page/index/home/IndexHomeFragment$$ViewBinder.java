@@ -60,7 +60,7 @@ public class IndexHomeFragment$$ViewBinder<T extends IndexHomeFragment> implemen
     public void unbind(T target) {
 
         // Unbind clears exactly the fields that bind sets. The static views set in
-        // inflateAndBindViews are left alone.
+        // inflateViews are left alone.
         target.linearTitleSearchBac = null;
 
         target.tvTitleSearchDesc = null;

@@ -34,7 +34,7 @@ import com.valdenia.shoppingguide.ui.widget.DragFloatView;
 import com.valdenia.shoppingguide.ui.widget.HackyViewPager;
 import com.valdenia.shoppingguide.ui.widget.MyGridView;
 import com.valdenia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.valdenia.shoppingguide.util.PageStatUtil;
+import com.valdenia.shoppingguide.util.PageEventUtil;
 import com.valdenia.shoppingguide.util.common.DensityUtil;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 import com.xckj.stat.sdk.core.EventStatSdk;
@@ -48,7 +48,7 @@ import java.util.List;
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, HomeTabHost {
 
     /**
-     * These fields are filled by ButterKnife in onCreateView, and f() clears them again with
+     * These fields are filled by ButterKnife in onCreateView, and onDestroyView() clears them again with
      * ButterKnife.unbind.
      */
     @Bind(R.id.linear_title_search_bac)
@@ -64,7 +64,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     LinearLayout linearTodayDeploy;
 
     /**
-     * The static views are set in inflateAndBindViews with findViewById, not by ButterKnife. They
+     * The static views are set in inflateViews with findViewById, not by ButterKnife. They
      * keep pointing at the last created view until a new view is created.
      */
     private static LinearLayout linearTitleTodayNew;
@@ -130,7 +130,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     private static HomeCache presenter;// Presenter对象
     /**
-     * This is true only while a pushed category jump is being handled. f() clears it when the view
+     * This is true only while a pushed category jump is being handled. onDestroyView() clears it when the view
      * is destroyed.
      */
     public static boolean todayPopActive = false;// 是否处理 Push 指定分类跳转
@@ -259,7 +259,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClicked() {
         EventStatSdk.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -271,7 +271,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -344,8 +344,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         AppLogger.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -357,7 +357,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onLoadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -366,7 +366,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
         // The page start is reported to both statistics tools each time the page becomes visible.
         EventStatSdk.onPageStart(this.getClass().getSimpleName() + "_首页");
-        PageStatUtil.onPageStart(E_(), "首页");
+        PageEventUtil.onPageStart(getContext(), "首页");
         AppLogger.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         // The listener gets true when the page becomes visible and false when it becomes
         // invisible.
@@ -380,9 +380,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (deployListener != null)
             deployListener.onDeployChanged(false);
 
-        // The page end goes only to EventStatSdk, and only when pageStatStarted is set.
-        // PageStatUtil gets no matching end call here.
-        if (pageStatStarted) {
+        // The page end goes only to EventStatSdk, and only when isPageStarted is set.
+        // PageEventUtil gets no matching end call here.
+        if (isPageStarted) {
             EventStatSdk.onPageEnd();
             AppLogger.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
@@ -430,11 +430,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void initTabLayout() {
+    protected void initView() {
 
         // The view is inflated with attachToRoot set to false and then added by hand. This way the
         // layout params come from the tab container, but the view is not added twice.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
 
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
@@ -501,7 +501,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -511,16 +511,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
 
                 // Page 0 is the pick tab, so it gets the highlighted color. All other pages reset
                 // it to the normal title color.
                 if (i == 0) {
 
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
 
             }
@@ -569,7 +569,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateAndBindViews(LayoutInflater inflater,
+    protected void inflateViews(LayoutInflater inflater,
                                        ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -604,8 +604,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // When the view is destroyed, the bound fields are cleared, the cached category id is
         // reset to "-1", and push handling is turned off. A later push jump then needs a new flag
         // and cid.
