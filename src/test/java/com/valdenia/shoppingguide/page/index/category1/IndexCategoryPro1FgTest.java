@@ -12,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app852929.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdenia.shoppingguide.ApiServerRule;
 import com.valdenia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valdenia.shoppingguide.page.index.aindex.IndexActivity;
-import com.valdenia.shoppingguide.page.index.home.presenter.HomeCache;
 import com.valdenia.shoppingguide.page.search.GoodsSearchProActivity;
 import com.valdenia.shoppingguide.page.search.SearchResultActivity;
-import com.valdenia.shoppingguide.server.ApiStubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,8 +48,18 @@ public class IndexCategoryPro1FgTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** A view of the category tab (other tabs use the same ids). */
+    private View find(int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexCategoryPro1Fg) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
     private ViewGroup tabs() {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) find(R.id.tab_layout_category_level1)).getChildAt(0);
     }
 
     private void tapTab(int position) {
@@ -85,7 +93,7 @@ public class IndexCategoryPro1FgTest {
 
     /** Drags a finger over the category pages from one height (a fraction of them) to another. */
     private void drag(float from, float to) {
-        View pages = activity.findViewById(R.id.vertical_viewpager_category_level1);
+        View pages = find(R.id.vertical_viewpager_category_level1);
         int[] at = new int[2];
         pages.getLocationInWindow(at);
         float x = at[0] + pages.getWidth() / 2f;
@@ -103,7 +111,7 @@ public class IndexCategoryPro1FgTest {
     }
 
     private boolean errorShown() {
-        return activity.findViewById(R.id.linear_error_reload).getVisibility() == View.VISIBLE;
+        return find(R.id.linear_error_reload).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -145,8 +153,8 @@ public class IndexCategoryPro1FgTest {
 
     private Goods_Search_Hot_New searchFromBar(String shown) {
         start();
-        assertEquals(shown, ((TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString());
-        activity.findViewById(R.id.linear_title_search_bac).performClick();
+        assertEquals(shown, ((TextView) find(R.id.tv_search_keyword)).getText().toString());
+        find(R.id.linear_title_search_bac).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
         return (Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from");
@@ -154,15 +162,11 @@ public class IndexCategoryPro1FgTest {
 
     @Test
     public void theSearchBarShowsTheLastAssignedHotWordAndOpensTheSearch() {
-        HomeCache.hotSearchList = new ArrayList<>();
-        for (String name : new String[]{"耳机", "收纳", "卫衣"}) {
-            Goods_Search_Hot_New word = new Goods_Search_Hot_New();
-            word.setName(name);
-            word.setAssign(name.equals("卫衣") ? 0 : 1);
-            HomeCache.hotSearchList.add(word);
-        }
+        // The server's hot words mark 耳机 and then 收纳 with assign 1.
         assertEquals("收纳", searchFromBar("收纳").getName());
-        HomeCache.hotSearchList = new ArrayList<>();
+        for (JsonElement hot : api.server.store().getAsJsonArray("hot")) {
+            hot.getAsJsonObject().addProperty("assign", 0);
+        }
         Goods_Search_Hot_New word = searchFromBar("搜索");
         assertEquals("搜索", word.getName());
         assertEquals(1, word.getAssign());
@@ -175,7 +179,7 @@ public class IndexCategoryPro1FgTest {
         assertTrue(errorShown());
         assertEquals(0, tabs().getChildCount());
         System.setProperty("guide.api.url", api.server.start());
-        activity.findViewById(R.id.btn_error_reload).performClick();
+        find(R.id.btn_error_reload).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(!errorShown());
         assertEquals(5, tabs().getChildCount());
@@ -189,9 +193,7 @@ public class IndexCategoryPro1FgTest {
 
     @Test
     public void aPageListsItsTitleAndBannerOnlyWhenTheCategoryHasThem() throws Exception {
-        Field store = ApiStubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        JsonObject data = (JsonObject) store.get(api.server);
+        JsonObject data = api.server.store();
         data.getAsJsonArray("categories").get(2).getAsJsonObject().addProperty("banner", "");
         data.getAsJsonArray("categories").get(4).getAsJsonObject().addProperty("name", "");
         start();

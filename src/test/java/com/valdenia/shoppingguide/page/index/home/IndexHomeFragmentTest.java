@@ -193,9 +193,7 @@ public class IndexHomeFragmentTest {
         assertEquals("https://shop.guide.example/activity", shadowOf(activity).getNextStartedActivity().getDataString());
         home.linearFloatClose.performClick();
         assertEquals(View.GONE, home.dragFloatViewBase.getVisibility());
-        java.lang.reflect.Field store = api.server.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        ((com.google.gson.JsonObject) store.get(api.server)).getAsJsonObject("config").remove("float_ad");
+        api.server.store().getAsJsonObject("config").remove("float_ad");
         start(null);
         assertEquals(View.GONE, home.dragFloatViewBase.getVisibility());
     }
