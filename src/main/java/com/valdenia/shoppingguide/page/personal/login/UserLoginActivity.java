@@ -1,3 +1,5 @@
+// Stand-in for the sign-in service, which is not rebuilt: the typed user name is kept on the
+// device as the logged-in user.
 package com.valdenia.shoppingguide.page.personal.login;
 
 import android.app.Activity;
@@ -11,8 +13,7 @@ import com.dataoke.shoppingguide.app852929.R;
 import com.valdenia.shoppingguide.util.common.LoginUtil;
 
 /**
- * Stand-in for the sign-in service: the typed user name is kept on the device as the logged-in
- * user.
+ * The login screen.
  */
 public class UserLoginActivity extends Activity {
 
