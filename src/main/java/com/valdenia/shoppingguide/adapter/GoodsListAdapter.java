@@ -58,10 +58,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyItemChanged(goods.size());
     }
 
-    public int getFooterStatus() {
-        return footerStatus;
-    }
-
     /** Shows the empty row with this tip in place of the footer while there are no goods. */
     public void setEmptyTip(String tip) {
         emptyTip = tip;

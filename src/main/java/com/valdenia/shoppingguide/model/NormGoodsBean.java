@@ -10,7 +10,6 @@ public class NormGoodsBean
 	private String pic;
 	private String cid;
 	private double price;
-	private double org_price;
 	private double coupon;
 	private int    sales;
 	private String round;
@@ -26,8 +25,6 @@ public class NormGoodsBean
 	public String getCid() {return cid;}
 
 	public double getPrice() {return price;}
-
-	public double getOrg_price() {return org_price;}
 
 	public double getCoupon() {return coupon;}
 
