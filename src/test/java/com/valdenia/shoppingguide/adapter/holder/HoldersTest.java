@@ -82,6 +82,14 @@ public class HoldersTest {
     }
 
     @Test
+    public void emptyHolderBindsTheItemViewItIsGiven() {
+        View item = inflate(R.layout.layout_empty_normal);
+        EmptyViewHolder holder = new EmptyViewHolder(item) {
+        };
+        assertEquals(item.findViewById(R.id.relative_empty_base), holder.relative_empty_base);
+    }
+
+    @Test
     public void fixFooterStartsWithNoHeight() {
         FixFooterViewHolder holder = new FixFooterViewHolder(inflate(R.layout.layout_recycler_footer_fix), activity);
         assertEquals(0, holder.itemView.getLayoutParams().height);

@@ -118,6 +118,8 @@ public class CollectPresenter implements ICollectPresenter {
                 .subscribe(new Action1<ApiResponse<HomePickGoods>>() {
                     @Override
                     public void call(ApiResponse<HomePickGoods> response) {
+                        // The screen closed before the answer came: its views are gone.
+                        if (collectView.getSwipeToLoadLayout() == null) return;
                         collectView.getSwipeToLoadLayout().setRefreshing(false);
                         if (response.getStatus() != 0 || response.getData() == null) {
                             showState(collectView.getLinearErrorReload());
@@ -133,6 +135,7 @@ public class CollectPresenter implements ICollectPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         AppLogger.error("CollectPresenter-user/collect->" + throwable);
+                        if (collectView.getSwipeToLoadLayout() == null) return;
                         collectView.getSwipeToLoadLayout().setRefreshing(false);
                         showState(collectView.getLinearErrorReload());
                     }

@@ -55,11 +55,10 @@ import java.util.Map;
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
         com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
-     * These views, the adapter and the activity are static, so they belong to the class rather
-     * than the instance. A second instance that inflates its view replaces the ones the first
-     * instance is using.
+     * These views, the adapter and the activity belong to this instance, so a second instance
+     * keeps its own and none outlives its fragment.
      */
-    static CategoryLevel2FgAdapter categoryAdapter;
+    CategoryLevel2FgAdapter categoryAdapter;
     @Bind(R.id.linear_category_base)
     LinearLayout linearCategoryBase;
     @Bind(R.id.linear_title_search_bac)
@@ -77,9 +76,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     Goods_Search_Hot_New hotSearchWord;
-    static VerticalTabLayout tabLayout;
-    static VerticalViewPager viewPager;
-    static FragmentActivity activity;
+    VerticalTabLayout tabLayout;
+    VerticalViewPager viewPager;
+    FragmentActivity activity;
 
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
@@ -181,6 +180,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     // DataBean with no name and no banner gives a page holding only its sub-class
                     // items.
                     public void handleResponse(ResponseCategoryPro pro) {
+                        // The view was destroyed before the answer came: there is nothing to show.
+                        if (linearLoading == null) return;
                         // The status is read before the null check, so a null response throws here
                         // and never reaches the else branch.
                         AppLogger.debug("IndexCategoryProFragment--call---->" + pro.getStatus());
@@ -290,10 +291,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     /**
-     * Every tab is 45dp tall. The adapter uses the static activity, so inflateViews must run
-     * first.
+     * Every tab is 45dp tall. The adapter uses the activity, so inflateViews must run first.
      */
-    public static void setTabs(List<CategoryLevel1> categoryLevel1s) {
+    public void setTabs(List<CategoryLevel1> categoryLevel1s) {
         tabLayout.setTabHeight(DensityUtil.dp2px(45.0F));
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categoryLevel1s);
         tabLayout.setTabAdapter(tabAdapter);
@@ -310,7 +310,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     /**
      * The adapter is null before the first load has run. In that case the pages are dropped.
      */
-    public static void setSubCategories(List<CategoryLevel2Base> categoryLevel2s) {
+    public void setSubCategories(List<CategoryLevel2Base> categoryLevel2s) {
         if (categoryAdapter != null)
             categoryAdapter.setData(categoryLevel2s);
     }
@@ -409,8 +409,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The tab layout and pager are looked up by hand rather than bound, because they live in
-        // static fields. isViewCreated is set before lazyLoad, which needs it.
+        // The tab layout and pager are looked up by hand rather than bound. isViewCreated is set
+        // before lazyLoad, which needs it.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         ButterKnife.bind(this, rootView);
         ((SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout)).setOnRefreshListener(this);
@@ -425,7 +425,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind, the bound views are null. Callbacks that arrive later must cope with that,
-        // which showErrorReload checks and the response handler does not.
+        // which showErrorReload and the response handler check.
         ButterKnife.unbind(this);
     }
 

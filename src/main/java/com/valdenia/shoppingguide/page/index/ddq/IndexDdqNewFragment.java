@@ -45,7 +45,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     LinearLayout linearLoading;
     /**
      * These views are static, so all instances share them. Each call to inflateViews overwrites
-     * them, and the static getters return the views of whichever fragment inflated last.
+     * them, and the static getters return the views of whichever fragment inflated last, until
+     * its view is destroyed.
      */
     private static RelativeLayout relativeFloatBtn;
     private static LinearLayout linearFloatBtnNum;
@@ -211,9 +212,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the ButterKnife fields. The static views keep their references to
-        // this layout.
+        // Unbinding nulls only the ButterKnife fields, so the static views are let go here.
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

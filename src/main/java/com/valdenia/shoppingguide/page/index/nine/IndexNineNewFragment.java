@@ -63,7 +63,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	private CustomTabLayout         tabLayout;
 	/**
 	 * The static view fields are set each time views are inflated, so they point at the most
-	 * recently created instance's views.
+	 * recently created instance's views, and cleared when its view is destroyed.
 	 */
 	public static SwipeToLoadLayout swipeLayout;
 
@@ -326,8 +326,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		// Unbinding sets the bound view fields to null; the static fields keep their references.
+		// Unbinding sets the bound view fields to null; the static views are let go here too.
 		ButterKnife.unbind(this);
+		swipeLayout = null;
+		floatButtonLayout = null;
+		floatNumLayout = null;
+		floatToTopLayout = null;
+		floatNumCurrentText = null;
+		floatNumTotalText = null;
+		coordinatorLayout = null;
+		appBarLayout = null;
 	}
 
 	@Override

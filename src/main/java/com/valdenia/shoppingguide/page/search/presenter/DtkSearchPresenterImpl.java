@@ -98,6 +98,8 @@ public class DtkSearchPresenterImpl extends AllSearchPresenterImpl implements Dt
                 .subscribe(new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
                     @Override
                     public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {
+                        // The screen closed before the answer came: its views are gone.
+                        if (view.getHotTagLayout() == null) return;
                         if (response.getStatus() == 0 && response.getData() != null) {
                             for (Goods_Search_Hot_New hotNew : response.getData()) {
                                 hotWords.add(hotNew.getName());
@@ -119,6 +121,7 @@ public class DtkSearchPresenterImpl extends AllSearchPresenterImpl implements Dt
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
+                        if (view.getCategoryTagLayout() == null) return;
                         if (response.getStatus() == 0 && response.getData() != null) {
                             for (ResponseCategoryPro.DataBean category : response.getData()) {
                                 categoryNames.add(category.getName());

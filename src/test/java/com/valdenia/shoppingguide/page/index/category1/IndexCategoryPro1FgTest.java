@@ -17,14 +17,26 @@ import com.google.gson.JsonObject;
 import com.valdenia.shoppingguide.ApiServerRule;
 import com.valdenia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.valdenia.shoppingguide.page.index.aindex.IndexActivity;
+import com.valdenia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.valdenia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.valdenia.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.valdenia.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.valdenia.shoppingguide.page.search.GoodsSearchProActivity;
 import com.valdenia.shoppingguide.page.search.SearchResultActivity;
+import com.valdenia.shoppingguide.util.common.LoginUtil;
+
+import rx.android.plugins.RxAndroidPlugins;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +45,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,8 +57,14 @@ public class IndexCategoryPro1FgTest {
 
     private void start() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        activity.showTab(IndexCategoryPro1Fg.class);
-        shadowOf(getMainLooper()).idle();
+        showAllTabs(IndexCategoryPro1Fg.class);
+    }
+
+    private void showAllTabs(Class<?>... tabs) {
+        for (Class<?> tab : tabs) {
+            activity.showTab((Class<? extends Fragment>) tab);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     /** A view of the category tab (other tabs use the same ids). */
@@ -201,5 +220,42 @@ public class IndexCategoryPro1FgTest {
         assertEquals(Arrays.asList("#美食", "零食", "坚果", "茶叶", "饼干"), page());
         tapTab(4);
         assertEquals(Arrays.asList("收纳", "毛巾", "拖鞋", "杯子"), page());
+    }
+
+    @Test
+    public void aSecondScreenKeepsItsOwnTabsAndPages() {
+        start();
+        IndexActivity first = activity;
+        start();
+        activity = first;
+        tapTab(2);
+        assertEquals(5, tabs().getChildCount());
+        assertEquals("#美食", page().get(0));
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenClosedShowNothing() {
+        // The answers wait, and come through the main looper, as on a device.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        RxAndroidPlugins.getInstance().reset();
+        LoginUtil.login(RuntimeEnvironment.getApplication(), "u1");
+        for (int round = 0; round < 2; round++) {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            activity = controller.get();
+            showAllTabs(IndexCategoryPro1Fg.class, IndexNineNewFragment.class, IndexDdqNewFragment.class,
+                    IndexCollectFragment.class, IndexPersonalFragment.class);
+            if (round == 1) {
+                // The first answers fill the tabs, whose goods lists then ask in turn.
+                io.triggerActions();
+                shadowOf(getMainLooper()).idle();
+            }
+            controller.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(getMainLooper()).idle();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Exception"));
+        }
     }
 }

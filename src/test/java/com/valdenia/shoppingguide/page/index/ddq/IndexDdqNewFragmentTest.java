@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalTime;
 import java.util.List;
@@ -26,6 +27,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +39,11 @@ public class IndexDdqNewFragmentTest {
     public ApiServerRule api = new ApiServerRule();
 
     private View root;
+    private ActivityController<IndexActivity> controller;
 
     private void openTab() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         activity.showTab(IndexDdqNewFragment.class);
         shadowOf(getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -136,5 +140,13 @@ public class IndexDdqNewFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.linear_loading).getVisibility());
         assertEquals("22:00", roundTab(6).getText().toString().substring(0, 5));
+    }
+
+    @Test
+    public void closingTheTabLetsGoOfItsViews() {
+        openTab();
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
+        assertNull(IndexDdqNewFragment.appBarLayout);
     }
 }

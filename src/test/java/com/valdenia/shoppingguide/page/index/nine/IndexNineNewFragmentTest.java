@@ -2,6 +2,7 @@ package com.valdenia.shoppingguide.page.index.nine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexNineNewFragmentTest {
@@ -39,8 +41,11 @@ public class IndexNineNewFragmentTest {
     public ApiServerRule api = new ApiServerRule();
     private IndexNineNewFragment nine;
 
+    private ActivityController<IndexActivity> controller;
+
     private void start() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         activity.showTab(IndexNineNewFragment.class);
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -165,5 +170,13 @@ public class IndexNineNewFragmentTest {
         assertEquals(View.GONE, nine.getErrorReloadLayout().getVisibility());
         assertEquals(TABS, texts(tabStrip(), 0));
         assertEquals(12, ((GoodsListAdapter) shownList().getAdapter()).getData().size());
+    }
+
+    @Test
+    public void closingTheTabLetsGoOfItsViews() {
+        start();
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.getFloatButtonLayout());
     }
 }

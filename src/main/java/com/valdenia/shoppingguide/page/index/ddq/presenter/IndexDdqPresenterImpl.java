@@ -102,6 +102,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ApiResponse<List<DdqRound>>>() {
                     @Override
                     public void call(ApiResponse<List<DdqRound>> response) {
+                        // The screen closed before the answer came: its views are gone.
+                        if (view.getLinearLoading() == null) return;
                         view.getLinearLoading().setVisibility(View.GONE);
                         if (response.getStatus() != 0 || response.getData() == null) {
                             view.getLinearErrorReload().setVisibility(View.VISIBLE);
@@ -117,6 +119,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         AppLogger.error("IndexDdq-ddq/rounds->" + throwable);
+                        if (view.getLinearLoading() == null) return;
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     }

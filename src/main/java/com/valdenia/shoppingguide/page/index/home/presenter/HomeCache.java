@@ -74,6 +74,8 @@ public class HomeCache {
                 .subscribe(new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
                     @Override
                     public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {
+                        // The screen closed before the answer came: its views are gone.
+                        if (host.getTvTitleSearchDesc() == null) return;
                         if (response.getStatus() == 0 && response.getData() != null) {
                             hotSearchList = response.getData();
                         }
@@ -95,6 +97,7 @@ public class HomeCache {
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
+                        if (host.getLinearErrorReload() == null) return;
                         if (response.getStatus() != 0 || response.getData() == null) {
                             showError();
                             return;
@@ -119,6 +122,7 @@ public class HomeCache {
     }
 
     private void showError() {
+        if (host.getLinearErrorReload() == null) return;
         host.getLinearErrorReload().setVisibility(View.VISIBLE);
         host.getLinearErrorReload().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,6 +195,7 @@ public class HomeCache {
                 .subscribe(new Action1<ApiResponse<AppConfig>>() {
                     @Override
                     public void call(ApiResponse<AppConfig> response) {
+                        if (host.getDragFloatViewBase() == null) return;
                         final AppConfig.Link ad = response.getData() == null ? null : response.getData().getFloat_ad();
                         if (ad == null || TextUtils.isEmpty(ad.getUrl())) {
                             return;

@@ -48,6 +48,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         loader.loadFirstPage(new GoodsPageLoader.Listener() {
             @Override
             public void onFirstPage(boolean ok) {
+                // The screen closed before the answer came: its views are gone.
+                if (view.getSwipeToLoadLayout() == null) return;
                 view.getLinearLayoutExtra().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 if (type == 70002 && !ok) {

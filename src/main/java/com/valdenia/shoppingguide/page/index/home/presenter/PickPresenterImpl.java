@@ -22,6 +22,8 @@ public class PickPresenterImpl implements PickPresenter {
         loader.loadFirstPage(new GoodsPageLoader.Listener() {
             @Override
             public void onFirstPage(boolean ok) {
+                // The screen closed before the answer came: its views are gone.
+                if (view.getSwipeToLoadLayout() == null) return;
                 view.getSwipeToLoadLayout().setRefreshing(false);
             }
         });

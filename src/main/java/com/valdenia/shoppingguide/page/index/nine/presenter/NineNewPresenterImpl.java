@@ -71,6 +71,8 @@ public class NineNewPresenterImpl implements NineNewPresenter
 
 	private void showError()
 	{
+		// The screen closed before the answer came: its views are gone.
+		if (view.getLoadingLayout() == null) return;
 		view.getLoadingLayout().setVisibility(View.GONE);
 		view.getSwipeLayout().setRefreshing(false);
 		view.getErrorReloadLayout().setVisibility(View.VISIBLE);
@@ -87,6 +89,7 @@ public class NineNewPresenterImpl implements NineNewPresenter
 	/** "全部" then one tab per top category, each a page of its goods of at most 9.9. */
 	private void showTabs(List<ResponseCategoryPro.DataBean> categories)
 	{
+		if (view.getLoadingLayout() == null) return;
 		view.getLoadingLayout().setVisibility(View.GONE);
 		view.getSwipeLayout().setRefreshing(false);
 		if (view.getViewPager().getAdapter() != null)
@@ -158,6 +161,7 @@ public class NineNewPresenterImpl implements NineNewPresenter
 			@Override
 			public void onFirstPage(boolean ok)
 			{
+				if (view.getSwipeLayout() == null) return;
 				view.getSwipeLayout().setRefreshing(false);
 			}
 		});

@@ -102,6 +102,8 @@ public class PersonalPresenterImpl implements PersonalPresenter {
                 .subscribe(new Action1<ApiResponse<AppConfig>>() {
                     @Override
                     public void call(ApiResponse<AppConfig> response) {
+                        // The screen closed before the answer came: its views are gone.
+                        if (personalView.getVersionRemindOldView() == null) return;
                         if (response.getStatus() == 0 && response.getData() != null) {
                             config = response.getData();
                             showVersions();
@@ -123,6 +125,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
                 .subscribe(new Action1<ResponseGetCouponTimes>() {
                     @Override
                     public void call(ResponseGetCouponTimes response) {
+                        if (personalView.getSaveMoneyValueView() == null) return;
                         if (response.getStatus() == 0 && response.getData() != null) {
                             long saving = 0;
                             for (ResponseGetCouponTimes.DataBean.TotalSavingBean bean : response.getData().getTotal_saving()) {
