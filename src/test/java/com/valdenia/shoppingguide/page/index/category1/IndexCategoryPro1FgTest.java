@@ -57,10 +57,10 @@ public class IndexCategoryPro1FgTest {
 
     private void start() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        showAllTabs(IndexCategoryPro1Fg.class);
+        showEachTab(IndexCategoryPro1Fg.class);
     }
 
-    private void showAllTabs(Class<?>... tabs) {
+    private void showEachTab(Class<?>... tabs) {
         for (Class<?> tab : tabs) {
             activity.showTab((Class<? extends Fragment>) tab);
             shadowOf(getMainLooper()).idle();
@@ -243,7 +243,7 @@ public class IndexCategoryPro1FgTest {
         for (int round = 0; round < 2; round++) {
             ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
             activity = controller.get();
-            showAllTabs(IndexCategoryPro1Fg.class, IndexNineNewFragment.class, IndexDdqNewFragment.class,
+            showEachTab(IndexCategoryPro1Fg.class, IndexNineNewFragment.class, IndexDdqNewFragment.class,
                     IndexCollectFragment.class, IndexPersonalFragment.class);
             if (round == 1) {
                 // The first answers fill the tabs, whose goods lists then ask in turn.
