@@ -177,24 +177,24 @@ public class HomeCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public RelativeLayout getRelativeLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // This and the other float-button getters read from homeFragment, a new instance created
         // here rather than the one on screen.
         return homeFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getLinearLayoutTop() {
+    public LinearLayout getFloatNumLayout() {
         return homeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getSortTextView() {
+    public TextView getFloatNumCurrentText() {
         return homeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getCountTextView() {
+    public TextView getFloatNumTotalText() {
         return homeFragment.getTvFloatBtnNumTotal();
     }
 
@@ -210,19 +210,17 @@ public class HomeCategoryFragment extends BaseFragment implements
     }
 
     @Override
-    public LinearLayout getLinearLayoutBottom() {
+    public LinearLayout getFloatToTopLayout() {
         return homeFragment.getLinearFloatToTop();
     }
 
     @Override
-    public LinearLayout getLinearLayoutSide() {
-        // The error/reload area serves as the "side" layout.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearLayoutExtra() {
-        // The loading indicator serves as the "extra" layout.
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

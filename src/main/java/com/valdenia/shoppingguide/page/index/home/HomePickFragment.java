@@ -174,7 +174,7 @@ public class HomePickFragment extends BaseFragment
 
     /*返回 浮动按钮主布局*/
     @Override
-    public RelativeLayout getRelativeLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         // These getters use static accessors on IndexHomeFragment, unlike the category page, which
         // reads from an instance.
         return IndexHomeFragment.getRelativeFloatBtn();
@@ -182,25 +182,25 @@ public class HomePickFragment extends BaseFragment
 
     /*返回 浮动按钮数字指示部分*/
     @Override
-    public LinearLayout getLinearLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     /*返回 浮动按钮当前数字*/
     @Override
-    public TextView getTvTop() {
+    public TextView getFloatNumCurrentText() {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     /*返回 浮动按钮总数*/
     @Override
-    public TextView getTvBottom() {
+    public TextView getFloatNumTotalText() {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     /*返回 回到顶部 LinearLayout*/
     @Override
-    public LinearLayout getLinearLayoutSide() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeFragment.getLinearFloatToTop();
     }
 

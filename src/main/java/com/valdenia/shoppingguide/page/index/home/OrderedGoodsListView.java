@@ -32,19 +32,19 @@ public interface OrderedGoodsListView {
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getLinearLayoutTop();
+    LinearLayout getFloatNumLayout();
 
-    TextView getSortTextView();
+    TextView getFloatNumCurrentText();
 
-    TextView getCountTextView();
+    TextView getFloatNumTotalText();
 
-    LinearLayout getLinearLayoutBottom();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getLinearLayoutSide();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getLinearLayoutExtra();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 

@@ -12,7 +12,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * This is the view contract for a plain goods list. It provides the recycler, the refresh layout,
- * the top and bottom labels, and the grid layout manager.
+ * the float counter and to-top views, and the grid layout manager.
  */
 public interface RecyclerListView {
 
@@ -32,29 +32,29 @@ public interface RecyclerListView {
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     /**
-     * 获取 RelativeLayout 实例
+     * 获取 浮动按钮主布局
      */
-    RelativeLayout getRelativeLayout();
+    RelativeLayout getFloatButtonLayout();
 
     /**
-     * 获取 LinearLayout 实例
+     * 获取 浮动按钮数字指示部分
      */
-    LinearLayout getLinearLayout();
+    LinearLayout getFloatNumLayout();
 
     /**
-     * 获取 TextView 实例，顶层
+     * 获取 浮动按钮当前数字
      */
-    TextView getTvTop();
+    TextView getFloatNumCurrentText();
 
     /**
-     * 获取 TextView 实例，底层
+     * 获取 浮动按钮总数
      */
-    TextView getTvBottom();
+    TextView getFloatNumTotalText();
 
     /**
-     * 获取 LinearLayout 实例，侧边
+     * 获取 回到顶部 LinearLayout
      */
-    LinearLayout getLinearLayoutSide();
+    LinearLayout getFloatToTopLayout();
 
     /**
      * 获取分割线 View 实例

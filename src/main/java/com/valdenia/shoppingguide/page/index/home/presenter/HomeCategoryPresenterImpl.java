@@ -42,18 +42,18 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     @Override
     public void loadGoodsList(final int type) {
         if (type == 70002) {
-            view.getLinearLayoutSide().setVisibility(View.GONE);
-            view.getLinearLayoutExtra().setVisibility(View.VISIBLE);
+            view.getErrorReloadLayout().setVisibility(View.GONE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         loader.loadFirstPage(new GoodsPageLoader.Listener() {
             @Override
             public void onFirstPage(boolean ok) {
                 // The screen closed before the answer came: its views are gone.
                 if (view.getSwipeToLoadLayout() == null) return;
-                view.getLinearLayoutExtra().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getSwipeToLoadLayout().setRefreshing(false);
                 if (type == 70002 && !ok) {
-                    view.getLinearLayoutSide().setVisibility(View.VISIBLE);
+                    view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     public void updatePosition(int position) {
         // The float views are the home tab's, shared by its pages: the page shown takes them.
         if (loader != null) {
-            loader.bindFloatViews(view.getRelativeLayout(), view.getLinearLayoutTop(), view.getSortTextView(), view.getCountTextView(), view.getLinearLayoutBottom());
+            loader.bindFloatViews(view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getFloatNumCurrentText(), view.getFloatNumTotalText(), view.getFloatToTopLayout());
             loader.updatePosition(position);
         }
     }

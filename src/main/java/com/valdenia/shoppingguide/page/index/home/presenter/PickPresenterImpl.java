@@ -33,7 +33,7 @@ public class PickPresenterImpl implements PickPresenter {
     public void updatePosition(int position) {
         // The float views are the home tab's, shared by its pages: the page shown takes them.
         if (loader != null) {
-            loader.bindFloatViews(view.getRelativeLayout(), view.getLinearLayout(), view.getTvTop(), view.getTvBottom(), view.getLinearLayoutSide());
+            loader.bindFloatViews(view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getFloatNumCurrentText(), view.getFloatNumTotalText(), view.getFloatToTopLayout());
             loader.updatePosition(position);
         }
     }
