@@ -43,12 +43,12 @@ public class EmptyNormalVH extends RecyclerView.ViewHolder {
         if (data.size() == 0) {
             relative_empty_base.setVisibility(View.VISIBLE);
             // Empty list: the holder fills the whole list area
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -1);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             itemView.setLayoutParams(params);
             tv_empty_reminder.setText(tip);
         } else {
             // Data present: collapse the holder to zero height
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, 0);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0);
             itemView.setLayoutParams(params);
             // Hiding the content as well as zeroing the height keeps nothing drawn if the row is
             // still laid out.

@@ -55,12 +55,12 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     /**
      * Switches the footer to the view matching the given status code.
      */
-    public void setStatus(int statue, String text) {
+    public void setStatus(int status, String text) {
         // Codes fall into groups: 1 shows the "pull up to load more" prompt; -1 and 0 show a
         // visible loading prompt; 3, 5 and 6 keep it hidden. 4 shows the network error panel, and
         // 2 and 7–15 show an end panel. Any other code changes nothing, so the footer keeps its
         // previous state.
-        switch (statue) {
+        switch (status) {
             case -1:
                 setLoadingState(100, "正在加载...");
                 break;
@@ -126,12 +126,12 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * predicate 100 shows the loading panel and 101 keeps its space reserved but invisible, so the
+     * panel 100 shows the loading panel and 101 keeps its space reserved but invisible, so the
      * footer height stays the same. Any value other than 101 counts as visible.
      */
-    private void setLoadingState(int predicate, String statue) {
+    private void setLoadingState(int panel, String text) {
         // 101 keeps the loading views in the layout but hidden
-        if (predicate == 101) {
+        if (panel == 101) {
             linear_foot_view_loading.setVisibility(View.INVISIBLE);
             tv_load_prompt.setVisibility(View.INVISIBLE);
         } else {
@@ -144,28 +144,28 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         linear_foot_view_end_every_rush_new_year.setVisibility(View.GONE);
         // The text is set even when the panel is invisible, so it is already in place when a
         // visible state follows.
-        tv_load_prompt.setText(statue);
+        tv_load_prompt.setText(text);
     }
 
     /**
      * 200 is the normal end text, 201 every-rush, 202 new-year. Only 200 uses the text. Any other
      * value changes no visibility, so the previous panels stay on screen.
      */
-    private void setEndState(int predicate, String statue) {
-        if (predicate == 200) {//正常底部提示
+    private void setEndState(int panel, String text) {
+        if (panel == 200) {//正常底部提示
             linear_foot_view_end_normal.setVisibility(View.VISIBLE);
             linear_foot_view_loading.setVisibility(View.GONE);
             linear_foot_view_error.setVisibility(View.GONE);
             linear_foot_view_end_every_rush.setVisibility(View.GONE);
             linear_foot_view_end_every_rush_new_year.setVisibility(View.GONE);
-            tv_load_end_normal.setText(statue);
-        } else if (predicate == 201) { //每日抢购底部提示
+            tv_load_end_normal.setText(text);
+        } else if (panel == 201) { //每日抢购底部提示
             linear_foot_view_end_normal.setVisibility(View.GONE);
             linear_foot_view_loading.setVisibility(View.GONE);
             linear_foot_view_error.setVisibility(View.GONE);
             linear_foot_view_end_every_rush.setVisibility(View.VISIBLE);
             linear_foot_view_end_every_rush_new_year.setVisibility(View.GONE);
-        } else if (predicate == 202) {
+        } else if (panel == 202) {
             linear_foot_view_end_normal.setVisibility(View.GONE);
             linear_foot_view_loading.setVisibility(View.GONE);
             linear_foot_view_error.setVisibility(View.GONE);
