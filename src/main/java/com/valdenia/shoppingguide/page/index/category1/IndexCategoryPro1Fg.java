@@ -202,16 +202,16 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 if (!TextUtils.isEmpty(current_name)) {
                                     category2.setC_id(dataBean.getCid());
                                     category2.setC_name(current_name);
-                                    CategoryLevel2 c2type31 = new CategoryLevel2();
+                                    CategoryLevel2 c2type4 = new CategoryLevel2();
                                     // parentPosition records the tab index i, which lets an item
                                     // be traced back to its tab.
-                                    c2type31.setParentPosition(i);
-                                    c2type31.setC_id(dataBean.getCid());
-                                    c2type31.setItem_type(4);
-                                    c2type31.setTitle(dataBean.getName());
-                                    c2type31.setJump_type(dataBean.getJump_type());
-                                    c2type31.setJump_value(dataBean.getJump_value());
-                                    categoryLevel2s.add(c2type31);
+                                    c2type4.setParentPosition(i);
+                                    c2type4.setC_id(dataBean.getCid());
+                                    c2type4.setItem_type(4);
+                                    c2type4.setTitle(dataBean.getName());
+                                    c2type4.setJump_type(dataBean.getJump_type());
+                                    c2type4.setJump_value(dataBean.getJump_value());
+                                    categoryLevel2s.add(c2type4);
                                 }
                                 String current_banner = dataBean.getBanner();
                                 if (!TextUtils.isEmpty(current_banner)) {
@@ -225,10 +225,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     c2type2.setJump_value(dataBean.getJump_value());
                                     categoryLevel2s.add(c2type2);
                                 }
-                                List<ResponseCategoryPro.DataBean.SubClassBean> subClassBeen = new ArrayList<>();
-                                // The empty list created above is discarded. A null sub_class
-                                // makes the loop throw.
-                                subClassBeen = dataBean.getSub_class();
+                                // A null sub_class makes the loop throw.
+                                List<ResponseCategoryPro.DataBean.SubClassBean> subClassBeen = dataBean.getSub_class();
                                 for (ResponseCategoryPro.DataBean.SubClassBean item : subClassBeen) {
                                     CategoryLevel2 c2type1 = new CategoryLevel2();
                                     c2type1.setParentPosition(i);
@@ -268,7 +266,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
                     @Override
                     public void call(Throwable o) {
-                        handleError((Throwable) o);
+                        handleError(o);
                     }
                 });
     }
@@ -367,8 +365,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -31,10 +31,8 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         target.tvGoodsListTitle = (TextView) finder.castView((View) finder.findRequiredView(source,
                 R.id.tv_goods_list_title, "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title,
                 "field 'tvGoodsListTitle'");
-        // The field named linearRightBack is bound to linear_left_back. The names differ, but the
-        // id decides.
-        target.linearRightBack = (LinearLayout) finder.castView((View) finder.findRequiredView(source,
-                R.id.linear_left_back, "field 'linearRightBack'"), R.id.linear_left_back, "field 'linearRightBack'");
+        target.linearLeftBack = (LinearLayout) finder.castView((View) finder.findRequiredView(source,
+                R.id.linear_left_back, "field 'linearLeftBack'"), R.id.linear_left_back, "field 'linearLeftBack'");
         target.linear_collect_manage = (LinearLayout) finder.castView((View) finder.findRequiredView(source,
                 R.id.linear_collect_manage, "field 'linear_collect_manage'"), R.id.linear_collect_manage,
                 "field 'linear_collect_manage'");
@@ -152,7 +150,7 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
     @Override
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.linear_collect_manage = null;
         target.tv_collect_manage = null;
 

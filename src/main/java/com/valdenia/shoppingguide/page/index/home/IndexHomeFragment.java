@@ -39,7 +39,6 @@ import com.valdenia.shoppingguide.util.common.DensityUtil;
 import com.valdenia.shoppingguide.util.common.AppLogger;
 import com.xckj.stat.sdk.core.EventStatSdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -176,8 +175,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopActive = (linearTodayPop != null) && IndexActivity.pushJumpPending;
         if (todayPopActive) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HomeCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HomeCache.todayClassifyList;
             AppLogger.debug("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -276,7 +274,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     public interface OnDeployStateListener {
-        void onDeployChanged(boolean determined);
+        void onDeployChanged(boolean visible);
     }
 
     /**
@@ -579,7 +577,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         gridTodayDeploy = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         tvTodayChoseType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
         // popView外部 关闭窗口view
-        viewPopClose = (View) rootView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
 
         // 浮动窗口显示当前选中页/总页数
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -589,7 +587,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         linearFloatToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
 
     }
 

@@ -214,9 +214,9 @@ public class IndexPersonalFragment extends BaseChildFragment
      * The argument is stored under the "tag" key of the fragment arguments. This method does not
      * read it back.
      */
-    public static IndexPersonalFragment newInstance(String args) {
+    public static IndexPersonalFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", args);
+        bundle.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
         fragment.setArguments(bundle);
         return fragment;
