@@ -129,7 +129,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     /**
      * Created in inflateViews before any view exists.
      */
-    protected rx.subscriptions.CompositeSubscription loader;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     private ICollectPresenter presenter;
     /**
      * Set on the first visible pass whether or not the user is logged in, so the login screen is
@@ -159,7 +159,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // The layout must contain every id bound in the view binder. Any missing id makes binding
         // throw.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        loader = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     /**

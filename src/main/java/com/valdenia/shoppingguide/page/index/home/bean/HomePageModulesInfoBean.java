@@ -7,7 +7,7 @@ package com.valdenia.shoppingguide.page.index.home.bean;
 public class HomePageModulesInfoBean
 {
 	/**
-	 * The three fields above have no initializer, so they stay 0 when never set, the same as the
+	 * The three fields below have no initializer, so they stay 0 when never set, the same as the
 	 * explicitly zeroed ints below.
 	 */
 	private int    after_close;
